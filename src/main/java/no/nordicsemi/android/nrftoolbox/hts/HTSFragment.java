@@ -173,6 +173,12 @@ public class HTSFragment extends BleProfileFragment implements HTSManagerCallbac
 
 			}
 		});
+		view.findViewById(R.id.action_set).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(final View view) {
+				onSetClicked(view);
+			}
+		});
 
 		mConnectButton.setOnClickListener(new View.OnClickListener() {
 			@Override

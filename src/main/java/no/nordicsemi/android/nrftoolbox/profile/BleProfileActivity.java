@@ -352,7 +352,7 @@ public abstract class BleProfileActivity extends Activity implements BleManagerC
 	protected abstract void setDefaultUI();
 
 	/**
-	 * Creates the scanner fragment.
+	 * Shows the scanner fragment.
 	 * 
 	 * @param filter
 	 *            the UUID filter used to filter out available devices.
@@ -362,7 +362,8 @@ public abstract class BleProfileActivity extends Activity implements BleManagerC
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				ScannerFragment.getInstance(getApplicationContext(), HTSManager.mBluetoothAdapter, filter, isCustomUUID);
+				final ScannerFragment dialog = ScannerFragment.getInstance(getApplicationContext(), HTSManager.mBluetoothAdapter, filter, isCustomUUID);
+				dialog.show(getFragmentManager(), "scan_fragment");
 			}
 		});
 

@@ -125,7 +125,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
                 break;
             case R.id.btn_login:
                 if(edit_account.getText().toString().isEmpty())
-                    Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "账号不能为空", Toast.LENGTH_SHORT).show();
                 else if(edit_key.getText().toString().isEmpty()){
                     String errorMsg = "";
                     if(loginStyle == "accountstyle")

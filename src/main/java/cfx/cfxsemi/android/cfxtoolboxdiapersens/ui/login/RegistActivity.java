@@ -11,6 +11,7 @@ import android.widget.Toast;
 import cfx.cfxsemi.android.cfxtoolboxdiapersens.R;
 
 import java.io.IOException;
+import java.util.Random;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -53,9 +54,12 @@ public class RegistActivity extends Activity implements View.OnClickListener{
         edit_username = findViewById(R.id.edit_username);
         edit_password = findViewById(R.id.edit_passward);
         edit_confirmpwd = findViewById(R.id.edit_confirmpwd);
+        edit_email = findViewById(R.id.edit_email);
+        edit_emailcode = findViewById(R.id.edit_emailcode);
 
         btn_regist = findViewById(R.id.btn_regist);
         btn_back = findViewById(R.id.btn_back);
+        btn_sendcode = findViewById(R.id.btn_sendcode);
 
         phonenum = getIntent().getStringExtra("phonenum");
 
@@ -71,6 +75,13 @@ public class RegistActivity extends Activity implements View.OnClickListener{
                 edit_confirmpwd.clearFocus();
                 edit_email.clearFocus();
                 edit_emailcode.clearFocus();
+                break;
+            case R.id.btn_sendcode:
+                emailcode = String.format("%06d", new Random().nextInt(1000000));
+                String emailCodeAddress = "http://203.0.113.10:8081/app/EmailCodeServlet";
+                sendEmailCodeWithOkHttp(emailCodeAddress,
+                        edit_email.getText().toString(), emailcode);
+                myCountDownTimer.start();
                 break;
             case R.id.btn_regist:
                 String errorText = "";
@@ -112,6 +123,25 @@ public class RegistActivity extends Activity implements View.OnClickListener{
             default:
                 break;
         }
+    }
+
+    //发送邮箱验证码
+    private void sendEmailCodeWithOkHttp(String emailCodeAddress, String email, String code)
+    {
+        HttpUtil.sendEmailCodeWithOkHttp(emailCodeAddress, email, code, new Callback()
+                {
+                    @Override
+                    public void onFailure(final Call call, IOException e)
+                    {
+                        Log.e("sendEmailCodeError",e.getMessage());
+                    }
+
+                    @Override
+                    public void onResponse(Call call, Response response) throws IOException
+                    {
+                        response.close();
+                    }
+                });
     }
 
     //注册客户端
