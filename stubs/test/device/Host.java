@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +17,8 @@ import android.os.Looper;
 import cfx.cfxsemi.android.cfxtoolboxdiapersens.R;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +27,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 public final class Host {
+    // the services created in this app's run (each test has an application of its own)
+    private static Application application;
+    private static final Set<String> running = new HashSet<>();
 
     /** Starts an activity as Android would, with the host's part done around it. */
     public static <T extends Activity> T start(Class<T> activity, Intent intent) {
@@ -39,14 +45,20 @@ public final class Host {
         return controller.get();
     }
 
-    /** Creates each service that the app asked to start, as Android would. */
+    /** Creates each service that the app asked to start and that does not run yet, as Android would. */
     public static void createStartedServices() {
         Application app = RuntimeEnvironment.getApplication();
+        if (app != application) {
+            application = app;
+            running.clear();
+        }
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            String name = app.getPackageManager().resolveService(intent, 0).serviceInfo.name;
             try {
-                String name = app.getPackageManager().resolveService(intent, 0).serviceInfo.name;
-                Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), intent).create();
+                if (running.add(name)) {
+                    Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                }
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }

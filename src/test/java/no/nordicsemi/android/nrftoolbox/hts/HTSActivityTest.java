@@ -13,6 +13,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVibrator;
 
 import device.Host;
 import device.Sensor;
@@ -93,6 +95,12 @@ public class HTSActivityTest {
         long recorded = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US)
                 .parse((String) history.getListView().getItemAtPosition(0)).getTime();
         assertTrue(recorded >= start && recorded <= System.currentTimeMillis());
+
+        // the wet reading's alarm runs on a real 5 s timer: let it run here, not in a later test
+        ShadowVibrator vibrator = shadowOf(screen.getSystemService(Vibrator.class));
+        for (long end = System.nanoTime() + 15_000_000_000L; vibrator.getMilliseconds() == 0 && System.nanoTime() < end; ) {
+            Thread.sleep(100);
+        }
     }
 
     @Test
