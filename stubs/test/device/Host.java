@@ -1,6 +1,6 @@
 // Stand-in for the Android host's part that Robolectric leaves out: the phone has Bluetooth LE and it
-// is on, a service started with startService / startForegroundService is created, and the media
-// player knows the app's raw sound.
+// is on, a service started with startService / startForegroundService is created (queued by
+// ShadowHostContext), and the media player knows the app's raw sound.
 package device;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +39,6 @@ public final class Host {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/"
                 + R.raw.yourbabyneedsyourhelp), new ShadowMediaPlayer.MediaInfo(600, 0));
         ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
-        createStartedServices();
         // lets delayed work (such as the profile's manager, made 100 ms after its view) run
         idle(Duration.ofMillis(200));
         return controller.get();
