@@ -80,6 +80,11 @@ public final class Sensor {
         shadowOf(gatt).notifyConnection(ADDRESS);
     }
 
+    /** How many connection requests the phone has sent the sensor. */
+    public int connectionRequests() {
+        return shadowOf(device).getBluetoothGatts().size();
+    }
+
     /** The level that the next battery read gives. */
     public void battery(int level) {
         batteryLevel.setValue(new byte[] {(byte) level});

@@ -538,7 +538,7 @@ public class HTSManager extends Service implements BleManager<HTSManagerCallback
     }
 
     private void sendNotification(Notification notification) {
-        Intent notificationIntent = new Intent(mContext, HTSManager.class);
+        Intent notificationIntent = new Intent(mContext, HTSActivity.class);
 
         PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0,
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -599,15 +599,20 @@ public class HTSManager extends Service implements BleManager<HTSManagerCallback
         if (isScannting) {
             return;
         }
-        isScannting = true;
         DebugLogger.e(TAG, "isReConnect" + isReConnect);
         if (isReConnect) {
+            isScannting = true;
             final Timer mTimer = new Timer();        //定时器-循环扫描设备
             mDeviceConnected = false;
             isCancel = false;
             mTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    if (!isReConnect) {
+                        mTimer.cancel();
+                        isScannting = false;
+                        return;
+                    }
                     mdevice = mBluetoothAdapter.getRemoteDevice(maddress);
                     if (mdevice == null) {
                         DebugLogger.e(TAG, "444444");
@@ -645,9 +650,6 @@ public class HTSManager extends Service implements BleManager<HTSManagerCallback
                             }
                         }, 1000);
                     }
-
-                    if (!isReConnect)
-                        mTimer.cancel();
                 }
             }, 5000, 10 * 1000);
         }

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -33,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVibrator;
 
@@ -40,6 +45,7 @@ import device.Host;
 import device.Sensor;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HTSActivityTest {
 
     @Test
@@ -96,11 +102,21 @@ public class HTSActivityTest {
                 .parse((String) history.getListView().getItemAtPosition(0)).getTime();
         assertTrue(recorded >= start && recorded <= System.currentTimeMillis());
 
-        // the wet reading's alarm runs on a real 5 s timer: let it run here, not in a later test
+        // the wet reading's alarm runs on a real 5 s timer: it rings, vibrates and notifies
         ShadowVibrator vibrator = shadowOf(screen.getSystemService(Vibrator.class));
         for (long end = System.nanoTime() + 15_000_000_000L; vibrator.getMilliseconds() == 0 && System.nanoTime() < end; ) {
             Thread.sleep(100);
         }
+        assertEquals(500, vibrator.getMilliseconds());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(HTSManager.mp).getState());
+        for (Notification alarm : shadowOf(screen.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            if ("您仍然连接着传感器，他仍在后台继续工作".contentEquals(shadowOf(alarm).getContentText())) {
+                Intent opens = shadowOf(alarm.contentIntent).getSavedIntent();
+                assertEquals(HTSActivity.class.getName(), opens.getComponent().getClassName());
+                return;
+            }
+        }
+        fail("no wet alarm notification");
     }
 
     @Test

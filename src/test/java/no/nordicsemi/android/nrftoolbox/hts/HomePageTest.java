@@ -26,12 +26,14 @@ import cfx.cfxsemi.android.cfxtoolboxdiapersens.R;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVibrator;
@@ -40,6 +42,7 @@ import device.Host;
 import device.Sensor;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomePageTest {
     private Sensor sensor;
     private MainActivity activity;
@@ -86,7 +89,8 @@ public class HomePageTest {
     }
 
     @Test
-    public void gattErrorPostsLostConnectionNotificationAndResetsPage() {
+    public void gattErrorPostsLostConnectionNotificationAndReconnects_aCancelledReconnectStopsOnlyItself()
+            throws Exception {
         connect(90);
         sensor.loseLink(8);
         assertTrue(notified("丢失连接"));
@@ -95,6 +99,25 @@ public class HomePageTest {
         // the lost link turned on reconnecting (a background timer); the button turns it off
         click(R.id.action_connect);
         assertFalse(HTSManager.isReConnect);
+        int requests = sensor.connectionRequests();
+        // the timer's first step comes 5 s after the loss, its connect 1 s later
+        Thread.sleep(6_000);
+        Host.idle(Duration.ofSeconds(1));
+        assertEquals(requests, sensor.connectionRequests());
+
+        pick(pressConnect());
+        assertEquals("已连接", text(R.id.NOTE));
+        sensor.loseLink(8);
+        for (long end = System.currentTimeMillis() + 10_000;
+                sensor.connectionRequests() == requests + 1 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(100);
+            Host.idle(Duration.ofSeconds(1));
+        }
+        assertEquals(requests + 2, sensor.connectionRequests());
+        // the sensor takes it: the page shows the link, and the timer stops at its 5 s check
+        sensor.acceptConnection();
+        Host.idle(Duration.ofSeconds(5));
+        assertEquals(activity.getString(R.string.action_disconnect), text(R.id.action_connect));
     }
 
     @Test
@@ -175,6 +198,10 @@ public class HomePageTest {
         sensor = new Sensor(batteryLevel);
         activity = Host.start(MainActivity.class, RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(BuildConfig.APPLICATION_ID));
+        return pressConnect();
+    }
+
+    private ListView pressConnect() {
         click(R.id.action_connect);
         DialogFragment scan = (DialogFragment) activity.getFragmentManager().findFragmentByTag("scan_fragment");
         return ((AlertDialog) scan.getDialog()).getListView();
