@@ -33,6 +33,10 @@ public class SMSSDK {
         handlers.add(handler);
     }
 
+    public static void unregisterAllEventHandler() {
+        handlers.clear();
+    }
+
     //"sends" a new code: the log line is the SMS
     public static void getVerificationCode(String country, String phone) {
         String code = String.format("%06d", random.nextInt(1000000));

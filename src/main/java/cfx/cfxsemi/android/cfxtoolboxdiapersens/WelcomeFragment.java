@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 /**
- * Page that TotorialFragment's start button adds over the pager. Its button removes it again and
- * tells the target fragment (the tutorial, request code 10) so it shows its start button.
+ * Page that TotorialFragment's start button adds over the pager. Its button removes it again; when
+ * it goes, it tells the target fragment (the tutorial, request code 10) so it shows its start button.
  */
 public class WelcomeFragment extends Fragment {
 
@@ -24,9 +24,15 @@ public class WelcomeFragment extends Fragment {
             public void onClick(View v) {
                 // Undoes the add, which TotorialFragment put on the back stack.
                 getFragmentManager().popBackStack();
-                getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, null);
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Closed by its button or by Back: the tutorial shows its start button again.
+        getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, null);
     }
 }

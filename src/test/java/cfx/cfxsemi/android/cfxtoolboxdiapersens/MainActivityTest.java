@@ -59,7 +59,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tutorialStartOpensWelcomePageAndClosingItShowsStartAgain() {
+    public void tutorialStartOpensWelcomePageAndClosingItOrBackShowsStartAgain() {
         MainActivity main = launch();
         main.findViewById(R.id.tab_ins).performClick();
         View tutorial = shownPage(main).getView();
@@ -78,6 +78,14 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
         assertEquals(View.VISIBLE, start.getVisibility());
+
+        start.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+        assertTrue(start.isShown());
+        assertEquals("开始", ((TextView) start).getText().toString());
     }
 
     @Test

@@ -151,6 +151,7 @@ public class CodeActivity extends Activity implements View.OnClickListener {
                 }
             }
         };
+        SMSSDK.unregisterAllEventHandler();
         SMSSDK.registerEventHandler(eventHandler);
         myCountDownTimer.start();
     }

@@ -246,6 +246,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
                 }
             }
         };
+        SMSSDK.unregisterAllEventHandler();
         SMSSDK.registerEventHandler(eventHandler);
         myCountDownTimer.start();
     }

@@ -2,6 +2,7 @@ package cfx.cfxsemi.android.cfxtoolboxdiapersens.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,7 +74,7 @@ public class AccountTest {
         Intent toCode = nextStarted(CodeActivity.class);
         assertEquals(0, toCode.getIntExtra("nextActivity", -1));
 
-        CodeActivity code = passPhoneCode(toCode);
+        CodeActivity code = passPhoneCode(toCode, PHONE);
         Intent toRegist = nextStarted(RegistActivity.class);
         assertEquals(PHONE, toRegist.getStringExtra("phonenum"));
         assertTrue(code.isFinishing());
@@ -90,6 +91,17 @@ public class AccountTest {
         assertEquals("注册成功", awaitToast());
         assertTrue(regist.isFinishing());
         assertEquals("true", post("/app/LoginServlet", "account", PHONE, "password", "secret1"));
+    }
+
+    @Test
+    public void eachPhoneCheckOpensOneNextScreenForItsOwnNumber() {
+        LoginActivity login = Host.start(LoginActivity.class, new Intent());
+        for (String phone : new String[] {"13911112222", "15055556666"}) {
+            click(login, R.id.btn_regist);
+            passPhoneCode(nextStarted(CodeActivity.class), phone);
+            assertEquals(phone, nextStarted(RegistActivity.class).getStringExtra("phonenum"));
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        }
     }
 
     @Test
@@ -120,7 +132,7 @@ public class AccountTest {
         Intent toCode = nextStarted(CodeActivity.class);
         assertEquals(1, toCode.getIntExtra("nextActivity", -1));
 
-        passPhoneCode(toCode);
+        passPhoneCode(toCode, PHONE);
         ChangePwdActivity change = Host.start(ChangePwdActivity.class, nextStarted(ChangePwdActivity.class));
         type(change, R.id.edit_newpwd, "secret2");
         type(change, R.id.edit_confirmpwd, "secret2");
@@ -139,7 +151,7 @@ public class AccountTest {
         assertEquals(login.getString(R.string.btn_sendcode), text(login, R.id.btn_founction));
         type(login, R.id.edit_account, PHONE);
         click(login, R.id.btn_founction);
-        String sms = smsCode();
+        String sms = smsCode(PHONE);
 
         type(login, R.id.edit_key, other(sms));
         click(login, R.id.btn_login);
@@ -235,11 +247,11 @@ public class AccountTest {
     }
 
     //the phone check of CodeActivity, as started by the intent: send the SMS code, enter it, next
-    private CodeActivity passPhoneCode(Intent toCode) {
+    private CodeActivity passPhoneCode(Intent toCode, String phone) {
         CodeActivity code = Host.start(CodeActivity.class, toCode);
-        type(code, R.id.edit_phonenum, PHONE);
+        type(code, R.id.edit_phonenum, phone);
         click(code, R.id.btn_sendkey);
-        type(code, R.id.edit_key, smsCode());
+        type(code, R.id.edit_key, smsCode(phone));
         click(code, R.id.btn_next);
         idle();
         return code;
@@ -263,11 +275,11 @@ public class AccountTest {
         return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
-    private static String smsCode() {
+    private static String smsCode(String phone) {
         idle();
         List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag("SMSSDK");
         String last = sms.get(sms.size() - 1).msg;
-        assertTrue(last, last.startsWith("SMS to +86 " + PHONE + ":"));
+        assertTrue(last, last.startsWith("SMS to +86 " + phone + ":"));
         return last.substring(last.length() - 6);
     }
 
