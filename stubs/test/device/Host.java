@@ -33,15 +33,20 @@ public final class Host {
 
     /** Starts an activity as Android would, with the host's part done around it. */
     public static <T extends Activity> T start(Class<T> activity, Intent intent) {
+        ActivityController<T> controller = launch(activity, intent);
+        // lets delayed work (such as the profile's manager, made 100 ms after its view) run
+        idle(Duration.ofMillis(200));
+        return controller.get();
+    }
+
+    /** As start, but hands back the activity's lifecycle before its delayed work has run. */
+    public static <T extends Activity> ActivityController<T> launch(Class<T> activity, Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/"
                 + R.raw.yourbabyneedsyourhelp), new ShadowMediaPlayer.MediaInfo(600, 0));
-        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
-        // lets delayed work (such as the profile's manager, made 100 ms after its view) run
-        idle(Duration.ofMillis(200));
-        return controller.get();
+        return Robolectric.buildActivity(activity, intent).setup();
     }
 
     /** Creates each service that the app asked to start and that does not run yet, as Android would. */

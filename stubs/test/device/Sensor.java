@@ -123,7 +123,7 @@ public final class Sensor {
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, measurement);
     }
 
-    /** The link fails with a GATT error status (e.g. 8, connection timeout). */
+    /** The link ends with a GATT status: 0 a plain disconnect, an error such as 8 (connection timeout) a loss. */
     public void loseLink(int status) {
         shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, status, BluetoothProfile.STATE_DISCONNECTED);
     }

@@ -218,7 +218,7 @@ public class HTSActivity extends BleProfileActivity implements HTSManagerCallbac
                 final DecimalFormat formatedTemp = new DecimalFormat("#0.00");
                 if(value < 0 | value >100){
                     mConnectButton.setClickable(false);//0 ~100
-                    mHTSValue.setText(R.string.not_available_value);
+                    mHTUValue.setText(R.string.not_available_value);
                     DebugLogger.e(TAG, "humi value > 80");
                 }else {
                     mConnectButton.setClickable(true);

@@ -84,6 +84,11 @@ public class HTSFragment extends BleProfileFragment implements HTSManagerCallbac
 		
 		if (android.os.Build.VERSION.SDK_INT>= Build.VERSION_CODES.M) {
             String [] myParmis={Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_BACKGROUND_LOCATION,Manifest.permission.BLUETOOTH_SCAN,Manifest.permission.BLUETOOTH_ADVERTISE,Manifest.permission.BLUETOOTH_CONNECT};
+            // From Android 11 a request for background location together with the foreground
+            // ones is ignored as a whole, so there it is left out.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                myParmis = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.BLUETOOTH_SCAN,Manifest.permission.BLUETOOTH_ADVERTISE,Manifest.permission.BLUETOOTH_CONNECT};
+            }
             // The whole set is requested once, as soon as any one permission is missing; the break
             // keeps it from being requested again for each later missing one.
             for (String s : myParmis) {
@@ -309,7 +314,7 @@ public class HTSFragment extends BleProfileFragment implements HTSManagerCallbac
 
 		// Readings of 199 or more are dropped, and the view keeps the last shown value.
 		if (value < 199) {
-			getActivity().runOnUiThread(new Runnable() {
+			runOnUiThread(new Runnable() {
 
 				@Override
 				public void run() {
@@ -335,17 +340,17 @@ public class HTSFragment extends BleProfileFragment implements HTSManagerCallbac
 
 	private void setHTUValueOnView(final double value) {
 
-		getActivity().runOnUiThread(new Runnable() {
+		runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
 
 				final DecimalFormat formatedTemp = new DecimalFormat("#0.00");
 				// A humidity outside 0 to 100 counts as invalid. It blocks the button and marks
-				// the temperature field as not available.
+				// the humidity field as not available.
 				if (value < 0 | value > 100) {
 					mConnectButton.setClickable(false);
-					mHTSValue.setText(R.string.not_available_value);
+					mHTUValue.setText(R.string.not_available_value);
 					DebugLogger.e(TAG, "humi value > 80");
 
 				} else {
@@ -427,7 +432,7 @@ public class HTSFragment extends BleProfileFragment implements HTSManagerCallbac
 
 		super.onDeviceDisconnected();
 
-		getActivity().runOnUiThread(new Runnable() {
+		runOnUiThread(new Runnable() {
 			public void run() {
 				connect_indicate.setVisibility(View.INVISIBLE);
 				ble_icon.setVisibility(View.VISIBLE);
@@ -573,6 +578,7 @@ public class HTSFragment extends BleProfileFragment implements HTSManagerCallbac
 		HTSManager.isReConnect = false;
 		HTSManager.mDeviceConnected = false;
 		HTSManager.isMusicSatrted = false;
+		managerInstance = null;
 		Intent intent= new Intent();
 		intent.setAction("fff");
 		intent.setPackage(getActivity().getPackageName());
@@ -582,14 +588,13 @@ public class HTSFragment extends BleProfileFragment implements HTSManagerCallbac
 		}
 		getActivity().stopService(intent);
 		
-		super.onDestroy();
 		Log.d(TAG, "destroyjj");
 	}
 
 	@Override
 	public void onDeviceConnected() {
 		super.onDeviceConnected();
-		getActivity().runOnUiThread(new Runnable() {
+		runOnUiThread(new Runnable() {
 			public void run() {
 				connect_indicate.setVisibility(View.VISIBLE);
 

@@ -682,6 +682,8 @@ public class HTSManager extends Service implements BleManager<HTSManagerCallback
                             setDataForSimpleNotification();
                             if (sharedPreferences.getBoolean("once_or_not", true)) {
                                 if (sharedPreferences.getBoolean("ring_or_not", true)) {
+                                    if (mp != null)
+                                        mp.release();
                                     mp = MediaPlayer.create(mContext, R.raw.yourbabyneedsyourhelp);
                                     mp.start();
                                     Log.d(TAG, "mp.start(); ");

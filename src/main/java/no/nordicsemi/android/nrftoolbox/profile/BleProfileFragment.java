@@ -140,9 +140,7 @@ public abstract class BleProfileFragment extends Fragment implements BleManagerC
 	@Override
 	public void onDeviceConnected() {
 		HTSManager.mDeviceConnected = true;
- 		// getActivity() must still be non-null when a BLE callback arrives; after detach it
- 		// returns null.
- 		getActivity().runOnUiThread(new Runnable() {
+ 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				mConnectButton.setText(R.string.action_disconnect);
@@ -156,7 +154,7 @@ public abstract class BleProfileFragment extends Fragment implements BleManagerC
 		HTSManager.mDeviceConnected = false;
 		// Only the normal disconnect closes the GATT; link loss leaves it to the manager.
 		mBleManager.closeBluetoothGatt();
- 		getActivity().runOnUiThread(new Runnable() {
+ 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				mConnectButton.setText(R.string.action_connect);
@@ -170,7 +168,7 @@ public abstract class BleProfileFragment extends Fragment implements BleManagerC
 	@Override
 	public void onLinklossOccur() {
 		HTSManager.mDeviceConnected = false;
- 		getActivity().runOnUiThread(new Runnable() {
+ 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				mConnectButton.setText(R.string.action_connect);
@@ -185,7 +183,7 @@ public abstract class BleProfileFragment extends Fragment implements BleManagerC
 
 	@Override
 	public void onBatteryValueReceived(final int value) {
-		getActivity().runOnUiThread(new Runnable() {
+		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				mBatteryLevelView.setText(getString(R.string.battery, value));
@@ -248,7 +246,7 @@ public abstract class BleProfileFragment extends Fragment implements BleManagerC
 	 *            the message to be shown
 	 */
 	protected void showToast(final String message) {
- 		getActivity().runOnUiThread(new Runnable() {
+ 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
@@ -264,12 +262,22 @@ public abstract class BleProfileFragment extends Fragment implements BleManagerC
 	 *            the resource id of the message to be shown
 	 */
 	protected void showToast(final int messageResId) {
- 		getActivity().runOnUiThread(new Runnable() {
+ 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				Toast.makeText(getActivity(), messageResId, Toast.LENGTH_SHORT).show();
 			}
 		});
+	}
+
+	/**
+	 * Runs the action on the UI thread of the activity that holds the fragment. A BLE report that
+	 * arrives after the fragment has been detached finds no activity, and its action is dropped.
+	 */
+	protected void runOnUiThread(final Runnable action) {
+		final Activity activity = getActivity();
+		if (activity != null)
+			activity.runOnUiThread(action);
 	}
 
 	protected boolean isDeviceConnected() {
@@ -368,9 +376,11 @@ public abstract class BleProfileFragment extends Fragment implements BleManagerC
 
 	@Override
 	public void onDestroy() {
-		// Disconnect before super; this needs the delayed initializeManager call to have run
-		// already.
-		mBleManager.disconnect();
+		// Disconnect before super. Left within 100 ms of its view, the fragment has no manager
+		// yet, and the delayed creation is dropped.
+		mHandler.removeCallbacksAndMessages(null);
+		if (mBleManager != null)
+			mBleManager.disconnect();
 		super.onDestroy();
 	}
 }

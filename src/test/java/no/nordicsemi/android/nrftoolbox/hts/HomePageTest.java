@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.bluetooth.BluetoothGatt;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +47,7 @@ import device.Sensor;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomePageTest {
     private Sensor sensor;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Test
@@ -121,6 +124,16 @@ public class HomePageTest {
     }
 
     @Test
+    public void leavingThePageWhileConnected_laterReportsFindItGone() {
+        connect(90);
+        controller.pause().stop().destroy();
+        // the disconnect that the page started, then a link error, report back after it has gone
+        sensor.loseLink(BluetoothGatt.GATT_SUCCESS);
+        sensor.loseLink(8);
+        assertTrue(notified("丢失连接"));
+    }
+
+    @Test
     public void decoderDropsBadCrcReadsSignAndExponent_humidityOutside0To100ShowsNA() {
         connect(90);
         // above every reading here, so that 150 raises no wet alarm
@@ -135,15 +148,15 @@ public class HomePageTest {
         sensor.send(sensor.packet(false, 372, -1));
         assertEquals("37.20", text(R.id.text_hts_value));
 
-        sensor.sendHumidity(150);
-        assertEquals("N/A", text(R.id.text_hts_value));
-        sensor.sendTemperature(36.5);
-        sensor.sendHumidity(-1);
-        assertEquals("N/A", text(R.id.text_hts_value));
-        sensor.sendTemperature(36.5);
         sensor.sendHumidity(100);
-        assertEquals("36.50", text(R.id.text_hts_value));
         assertEquals("100.00", text(R.id.text_hth_value));
+        sensor.sendHumidity(150);
+        assertEquals("N/A", text(R.id.text_hth_value));
+        assertEquals("37.20", text(R.id.text_hts_value));
+        sensor.sendHumidity(0);
+        assertEquals("0.00", text(R.id.text_hth_value));
+        sensor.sendHumidity(-1);
+        assertEquals("N/A", text(R.id.text_hth_value));
     }
 
     @Test
@@ -196,8 +209,10 @@ public class HomePageTest {
         HTSManager.lowbattery_notification = false;
 
         sensor = new Sensor(batteryLevel);
-        activity = Host.start(MainActivity.class, RuntimeEnvironment.getApplication().getPackageManager()
+        controller = Host.launch(MainActivity.class, RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(BuildConfig.APPLICATION_ID));
+        Host.idle(Duration.ofMillis(200));
+        activity = controller.get();
         return pressConnect();
     }
 
