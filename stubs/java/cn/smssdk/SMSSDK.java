@@ -1,6 +1,7 @@
 // Stand-in for the SMS SDK (cn.smssdk.SMSSDK), a sign-in service no registry serves. It makes a code
-// for the phone, logs it as its "SMS" (tag "SMSSDK"), checks submitted codes against it and tells the
-// registered handlers later, as the service would (after the call has returned), from the main looper.
+// for the phone, logs it as its "SMS" (tag "SMSSDK"), checks each submitted code against it (and logs
+// the check) and tells the registered handlers later, as the service would (after the call has
+// returned), from the main looper.
 package cn.smssdk;
 
 import android.os.Handler;
@@ -37,6 +38,10 @@ public class SMSSDK {
         handlers.clear();
     }
 
+    public static void unregisterEventHandler(EventHandler handler) {
+        handlers.remove(handler);
+    }
+
     //"sends" a new code: the log line is the SMS
     public static void getVerificationCode(String country, String phone) {
         String code = String.format("%06d", random.nextInt(1000000));
@@ -46,6 +51,7 @@ public class SMSSDK {
     }
 
     public static void submitVerificationCode(String country, String phone, String code) {
+        Log.i(TAG, "code check for +" + country + " " + phone);
         if (code.equals(codes.get(phone))) {
             afterEvent(EVENT_SUBMIT_VERIFICATION_CODE, RESULT_COMPLETE, phone);
         } else {

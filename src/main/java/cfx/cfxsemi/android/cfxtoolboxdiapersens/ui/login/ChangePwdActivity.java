@@ -78,7 +78,7 @@ public class ChangePwdActivity extends Activity implements View.OnClickListener{
                     Toast.makeText(ChangePwdActivity.this, errorText, Toast.LENGTH_SHORT).show();
                 }
                 else{
-                    String changePwdAddress = "http://203.0.113.10:8081/app/ChangePwdServlet";
+                    String changePwdAddress = "https://203.0.113.10:8081/app/ChangePwdServlet";
                     changePwdWithOkHttp(changePwdAddress,
                             phonenum, edit_newpwd.getText().toString());
                 }
@@ -98,7 +98,13 @@ public class ChangePwdActivity extends Activity implements View.OnClickListener{
                 new Callback() {
                     @Override
                     public void onFailure(final Call call, IOException e) {
-                        Log.e("changePwdError",e.getMessage());
+                        Log.e("changePwdError", String.valueOf(e.getMessage()));
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(ChangePwdActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override

@@ -27,6 +27,8 @@ public class CodeActivity extends Activity implements View.OnClickListener {
 
     private boolean submitcodeFlag = false;
 
+    private EventHandler eventHandler;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -42,6 +44,12 @@ public class CodeActivity extends Activity implements View.OnClickListener {
         HideInputMethod.setOnFocusChangeListener(this, edit_key);
 
         nextType = getIntent().getIntExtra("nextActivity", 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SMSSDK.unregisterEventHandler(eventHandler);
     }
 
     //初始化控件
@@ -101,7 +109,7 @@ public class CodeActivity extends Activity implements View.OnClickListener {
 
     //短信注册处理器
     private void registMobHanlder(){
-        EventHandler eventHandler = new EventHandler(){
+        eventHandler = new EventHandler(){
             public void afterEvent(int event, int result, Object data) {
                 if (result == SMSSDK.RESULT_COMPLETE) {
                     if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {

@@ -40,6 +40,8 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 
     private String loginStyle = "accountstyle";
 
+    private EventHandler eventHandler;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -56,6 +58,12 @@ public class LoginActivity extends Activity implements View.OnClickListener{
         btn_regist.setOnClickListener(this);
         btn_function.setOnClickListener(this);
         v_loginmain.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SMSSDK.unregisterEventHandler(eventHandler);
     }
 
     //控件初始化
@@ -134,7 +142,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
                     Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show();
                 }
                 else{
-                    String loginAddress = "http://203.0.113.10:8081/app/LoginServlet";
+                    String loginAddress = "https://203.0.113.10:8081/app/LoginServlet";
                     String loginAccount = edit_account.getText().toString();
                     String loginPassword = edit_key.getText().toString();
                     loginWithOkHttp(loginAddress, loginAccount, loginPassword, loginStyle);
@@ -161,7 +169,13 @@ public class LoginActivity extends Activity implements View.OnClickListener{
             @Override
             public void onFailure(final Call call, IOException e)
             {
-                Log.e("loginError",e.getMessage());
+                Log.e("loginError", String.valueOf(e.getMessage()));
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -200,7 +214,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 
     //短信注册处理器
     private void registMobHanlder(){
-        EventHandler eventHandler = new EventHandler(){
+        eventHandler = new EventHandler(){
             public void afterEvent(int event, int result, Object data) {
                 if (result == SMSSDK.RESULT_COMPLETE) {
                     if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {

@@ -78,7 +78,7 @@ public class RegistActivity extends Activity implements View.OnClickListener{
                 break;
             case R.id.btn_sendcode:
                 emailcode = String.format("%06d", new Random().nextInt(1000000));
-                String emailCodeAddress = "http://203.0.113.10:8081/app/EmailCodeServlet";
+                String emailCodeAddress = "https://203.0.113.10:8081/app/EmailCodeServlet";
                 sendEmailCodeWithOkHttp(emailCodeAddress,
                         edit_email.getText().toString(), emailcode);
                 myCountDownTimer.start();
@@ -106,7 +106,7 @@ public class RegistActivity extends Activity implements View.OnClickListener{
                 }
                 else{
                     if(edit_emailcode.getText().toString().equals(emailcode)){
-                        String registAddress = "http://203.0.113.10:8081/app/RegisterServlet";
+                        String registAddress = "https://203.0.113.10:8081/app/RegisterServlet";
                         registWithOkHttp(registAddress,
                                 edit_username.getText().toString(),
                                 edit_password.getText().toString(),
@@ -133,7 +133,14 @@ public class RegistActivity extends Activity implements View.OnClickListener{
                     @Override
                     public void onFailure(final Call call, IOException e)
                     {
-                        Log.e("sendEmailCodeError",e.getMessage());
+                        Log.e("sendEmailCodeError", String.valueOf(e.getMessage()));
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(RegistActivity.this,
+                                        "验证码发送失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
@@ -156,7 +163,14 @@ public class RegistActivity extends Activity implements View.OnClickListener{
                     @Override
                     public void onFailure(final Call call, IOException e)
                     {
-                        Log.e("registError",e.getMessage());
+                        Log.e("registError", String.valueOf(e.getMessage()));
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(RegistActivity.this,
+                                        "注册失败", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override

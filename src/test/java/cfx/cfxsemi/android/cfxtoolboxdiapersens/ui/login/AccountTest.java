@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,7 +75,7 @@ public class AccountTest {
         Intent toCode = nextStarted(CodeActivity.class);
         assertEquals(0, toCode.getIntExtra("nextActivity", -1));
 
-        CodeActivity code = passPhoneCode(toCode, PHONE);
+        CodeActivity code = passPhoneCode(toCode, PHONE, 1);
         Intent toRegist = nextStarted(RegistActivity.class);
         assertEquals(PHONE, toRegist.getStringExtra("phonenum"));
         assertTrue(code.isFinishing());
@@ -98,10 +99,29 @@ public class AccountTest {
         LoginActivity login = Host.start(LoginActivity.class, new Intent());
         for (String phone : new String[] {"13911112222", "15055556666"}) {
             click(login, R.id.btn_regist);
-            passPhoneCode(nextStarted(CodeActivity.class), phone);
+            passPhoneCode(nextStarted(CodeActivity.class), phone, 2);
             assertEquals(phone, nextStarted(RegistActivity.class).getStringExtra("phonenum"));
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         }
+    }
+
+    @Test
+    public void aPhoneCheckLeftAfterSendingItsCodeHearsNoLaterCheck() {
+        LoginActivity login = Host.start(LoginActivity.class, new Intent());
+        click(login, R.id.btn_regist);
+        ActivityController<CodeActivity> code = Host.launch(CodeActivity.class, nextStarted(CodeActivity.class));
+        type(code.get(), R.id.edit_phonenum, PHONE);
+        click(code.get(), R.id.btn_sendkey);
+        String sms = smsCode(PHONE);
+        code.pause().stop().destroy();
+
+        click(login, R.id.btn_codestyle);
+        type(login, R.id.edit_account, PHONE);
+        type(login, R.id.edit_key, sms);
+        click(login, R.id.btn_login);
+        await(() -> ShadowLog.getLogsForTag("SMSSDK").stream().anyMatch(log -> log.msg.startsWith("code check")));
+        idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test
@@ -132,7 +152,7 @@ public class AccountTest {
         Intent toCode = nextStarted(CodeActivity.class);
         assertEquals(1, toCode.getIntExtra("nextActivity", -1));
 
-        passPhoneCode(toCode, PHONE);
+        passPhoneCode(toCode, PHONE, 1);
         ChangePwdActivity change = Host.start(ChangePwdActivity.class, nextStarted(ChangePwdActivity.class));
         type(change, R.id.edit_newpwd, "secret2");
         type(change, R.id.edit_confirmpwd, "secret2");
@@ -246,14 +266,20 @@ public class AccountTest {
         assertFalse(change.isFinishing());
     }
 
-    //the phone check of CodeActivity, as started by the intent: send the SMS code, enter it, next
-    private CodeActivity passPhoneCode(Intent toCode, String phone) {
-        CodeActivity code = Host.start(CodeActivity.class, toCode);
+    //the phone check of CodeActivity, as started by the intent: send the SMS code (again once the
+    //button's 60 s have run out), enter the last one, next; the screen finishes and, as on a phone, goes
+    private CodeActivity passPhoneCode(Intent toCode, String phone, int sends) {
+        ActivityController<CodeActivity> controller = Host.launch(CodeActivity.class, toCode);
+        CodeActivity code = controller.get();
         type(code, R.id.edit_phonenum, phone);
-        click(code, R.id.btn_sendkey);
+        for (int i = 0; i < sends; i++) {
+            Host.idle(Duration.ofSeconds(61));
+            click(code, R.id.btn_sendkey);
+        }
         type(code, R.id.edit_key, smsCode(phone));
         click(code, R.id.btn_next);
         idle();
+        controller.pause().stop().destroy();
         return code;
     }
 
