@@ -29,15 +29,15 @@ protected void onCreate(Bundle savedInstanceState) {
         boolean once_or_not=sharedPreferences.getBoolean("once_or_not",true);
         boolean every5_or_not=sharedPreferences.getBoolean("every5_or_not",true);
 
-        Switch sw1=(Switch)findViewById(R.id.switch1);
+        Switch sw1=findViewById(R.id.switch1);
         // The stored state is set before any listener is attached, so restoring it does not write
         // anything back.
         sw1.setChecked(ring_or_not);
-        Switch sw2=(Switch)findViewById(R.id.switch2);
+        Switch sw2=findViewById(R.id.switch2);
         sw2.setChecked(vibrate_or_not);
-        Switch sw3=(Switch)findViewById(R.id.switch3);
+        Switch sw3=findViewById(R.id.switch3);
         sw3.setChecked(once_or_not);
-        Switch sw4=(Switch)findViewById(R.id.switch4);
+        Switch sw4=findViewById(R.id.switch4);
         sw4.setChecked(every5_or_not);
         sw1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

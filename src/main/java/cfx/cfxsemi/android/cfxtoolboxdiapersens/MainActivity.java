@@ -65,19 +65,19 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         }
 
         //底部导航栏遍历id于按键识别
-        rb_home  = (RadioButton) findViewById(R.id.tab_home);
-        rb_ins  = (RadioButton) findViewById(R.id.tab_ins);
-        rb_videoteaching  = (RadioButton) findViewById(R.id.tab_videoteaching);
-        rb_setting  = (RadioButton) findViewById(R.id.tab_setting);
-        rg_group  = (RadioGroup) findViewById(R.id.tab_bar);
-        vPager = (ViewPager) findViewById(R.id.viewpager_home);
+        rb_home  = findViewById(R.id.tab_home);
+        rb_ins  = findViewById(R.id.tab_ins);
+        rb_videoteaching  = findViewById(R.id.tab_videoteaching);
+        rb_setting  = findViewById(R.id.tab_setting);
+        rg_group  = findViewById(R.id.tab_bar);
+        vPager = findViewById(R.id.viewpager_home);
         rg_group.setOnCheckedChangeListener(this);//RadioGroup切换接口事件
 
         //页面Fragment之间切换，底部导航栏
         initFragment();
 
         //页面循环Fragment之间切换于之前推送事件通知方法
-        vPager = (ViewPager) findViewById(R.id.viewpager_home);
+        vPager = findViewById(R.id.viewpager_home);
         adapter = new MyFragmentAdapter(this.getSupportFragmentManager(), fragments);
         vPager.setAdapter(adapter);
         // A limit of 4 covers the other 3 pages, so all four fragments stay alive while swiping

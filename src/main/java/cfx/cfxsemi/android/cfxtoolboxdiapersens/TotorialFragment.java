@@ -36,9 +36,9 @@ public class TotorialFragment extends Fragment {
         Log.d(TAG, "setvisible");
         View view = inflater.inflate(R.layout.activity_totorial, container, false);
         //获取控件
-        btnStart = (Button) view.findViewById(R.id.buttontoto);
+        btnStart = view.findViewById(R.id.buttontoto);
         btnStart.setVisibility(View.VISIBLE);
-        btnlast_step = (Button) view.findViewById(R.id.button7);
+        btnlast_step = view.findViewById(R.id.button7);
         Totorialview=view.findViewById(R.id.imageViewtoto);
         title=view.findViewById(R.id.TotoTitle);
         conten=view.findViewById(R.id.TotoConten);

@@ -125,26 +125,23 @@ public class HTSFragment extends BleProfileFragment implements HTSManagerCallbac
 	public void onViewCreated(final View view, final Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		lottie__conecting = (LottieAnimationView) view
-				.findViewById(R.id.lottie__connecting);
-		lottie__conected = (LottieAnimationView) view
-				.findViewById(R.id.lottie__conected);
-		lottie__disconected = (LottieAnimationView) view
-				.findViewById(R.id.lottie__disconected);
-		mHTSValue = (TextView) view.findViewById(R.id.text_hts_value);
-		mHTUValue = (TextView) view.findViewById(R.id.text_hth_value);
-		mConnectButton = (Button) view.findViewById(R.id.action_connect);
-		mAboutButton = (Button) view.findViewById(R.id.button8);
-		relalayout = (RelativeLayout) view.findViewById(R.id.ffff);
-		threshold_hth = (EditText) view.findViewById(R.id.editText1);
-		img_gif = (ImageView) view.findViewById(cn.smssdk.R.id.image);
-		connect_indicate = (ImageView) view.findViewById(R.id.imageView6);
-		xipeng_icon = (ImageView) view.findViewById(R.id.imageView7);
-		ble_icon = (ImageView) view.findViewById(R.id.imageView8);
+		lottie__conecting = view.findViewById(R.id.lottie__connecting);
+		lottie__conected = view.findViewById(R.id.lottie__conected);
+		lottie__disconected = view.findViewById(R.id.lottie__disconected);
+		mHTSValue = view.findViewById(R.id.text_hts_value);
+		mHTUValue = view.findViewById(R.id.text_hth_value);
+		mConnectButton = view.findViewById(R.id.action_connect);
+		mAboutButton = view.findViewById(R.id.button8);
+		relalayout = view.findViewById(R.id.ffff);
+		threshold_hth = view.findViewById(R.id.editText1);
+		img_gif = view.findViewById(cn.smssdk.R.id.image);
+		connect_indicate = view.findViewById(R.id.imageView6);
+		xipeng_icon = view.findViewById(R.id.imageView7);
+		ble_icon = view.findViewById(R.id.imageView8);
 
-		cry = (ImageView) view.findViewById(R.id.imageView9);
-		note_alarm = (TextView) view.findViewById(R.id.textView11);
-		NOTE = (TextView) view.findViewById(R.id.NOTE);
+		cry = view.findViewById(R.id.imageView9);
+		note_alarm = view.findViewById(R.id.textView11);
+		NOTE = view.findViewById(R.id.NOTE);
 
 		DebugLogger.e(TAG, HTSManager.hh);
 		getActivity().runOnUiThread(new Runnable() {

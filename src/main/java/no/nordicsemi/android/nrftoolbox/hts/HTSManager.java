@@ -772,11 +772,11 @@ public class HTSManager extends Service implements BleManager<HTSManagerCallback
         int crc = decrypted[13] & 0xff;
         if (xCal_crc(decrypted, 13) == crc) {
             DebugLogger.e(TAG, "CRC EQUAL = " + crc);
-            DebugLogger.e(TAG, "data[14] = " + (int) decrypted[14]);
+            DebugLogger.e(TAG, "data[14] = " + decrypted[14]);
             if (decrypted[14] == rolling_counter) {
-                DebugLogger.e(TAG, "rolling_counter OK " + (int) rolling_counter);
+                DebugLogger.e(TAG, "rolling_counter OK " + rolling_counter);
             } else {
-                DebugLogger.e(TAG, "rolling_counter not OK " + (int) rolling_counter);
+                DebugLogger.e(TAG, "rolling_counter not OK " + rolling_counter);
             }
             if (++rolling_counter == -128) {
                 rolling_counter = 0;

@@ -100,20 +100,20 @@ public abstract class BleProfileActivity extends Activity implements BleManagerC
 	 */
 	protected final void onViewCreated(final Bundle savedInstanceState) {
 
-		lottie_conecting = (RelativeLayout) findViewById(R.id.lottie_connecting);
-		lottie_conected = (RelativeLayout) findViewById(R.id.lottie_conected);
-		lottie_disconected = (RelativeLayout) findViewById(R.id.lottie_disconected);
+		lottie_conecting = findViewById(R.id.lottie_connecting);
+		lottie_conected = findViewById(R.id.lottie_conected);
+		lottie_disconected = findViewById(R.id.lottie_disconected);
 
-		lottie__conecting = (LottieAnimationView) findViewById(R.id.lottie__connecting);
-		lottie__conected = (LottieAnimationView) findViewById(R.id.lottie__conected);
-		lottie__disconected = (LottieAnimationView) findViewById(R.id.lottie__disconected);
+		lottie__conecting = findViewById(R.id.lottie__connecting);
+		lottie__conected = findViewById(R.id.lottie__conected);
+		lottie__disconected = findViewById(R.id.lottie__disconected);
 
-		NOTE = (TextView) findViewById(R.id.NOTE);
-		mConnectButton = (Button) findViewById(R.id.action_connect);
-		mDeviceNameView = (TextView) findViewById(R.id.device_name);
-		mBatteryLevelView = (TextView) findViewById(R.id.battery);
-		mHTS = (TextView) findViewById(R.id.text_hts_value);
-		mHTU = (TextView) findViewById(R.id.text_hth_value);
+		NOTE = findViewById(R.id.NOTE);
+		mConnectButton = findViewById(R.id.action_connect);
+		mDeviceNameView = findViewById(R.id.device_name);
+		mBatteryLevelView = findViewById(R.id.battery);
+		mHTS = findViewById(R.id.text_hts_value);
+		mHTU = findViewById(R.id.text_hth_value);
 	}
 
 	@Override

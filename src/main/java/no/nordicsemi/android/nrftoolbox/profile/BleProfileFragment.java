@@ -83,10 +83,10 @@ public abstract class BleProfileFragment extends Fragment implements BleManagerC
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		// Save references to another buttons
-		mConnectButton = (Button) view.findViewById(R.id.action_connect);
-		mDeviceNameView = (TextView) view.findViewById(R.id.device_name);
-		mBatteryLevelView = (TextView) view.findViewById(R.id.battery);
-		NOTE = (TextView) view.findViewById(R.id.NOTE);
+		mConnectButton = view.findViewById(R.id.action_connect);
+		mDeviceNameView = view.findViewById(R.id.device_name);
+		mBatteryLevelView = view.findViewById(R.id.battery);
+		NOTE = view.findViewById(R.id.NOTE);
 
 		// the manager is created shortly after the view is ready
 		mHandler.postDelayed(new Runnable() {
