@@ -155,10 +155,8 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
     private void initFragment(){
         // The order added here is the page order: 0 HTSFragment, 1 tutorial, 2 video, 3 settings.
         // It must run before the adapter is built.
-        TotorialFragment fr1 = new TotorialFragment();
-
         fragments.add(0, new HTSFragment());
-        fragments.add(1, fr1);
+        fragments.add(1, new TotorialFragment());
         fragments.add(2, new VideoTeachingFragment());
         fragments.add(3, new SettingFragment());
 

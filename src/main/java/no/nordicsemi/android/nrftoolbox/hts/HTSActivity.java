@@ -3,7 +3,6 @@ package no.nordicsemi.android.nrftoolbox.hts;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -76,8 +75,7 @@ public class HTSActivity extends BleProfileActivity implements HTSManagerCallbac
         setContentView(R.layout.activity_feature_hts);
 
         setGUI();
-        Drawable ttt = getResources().getDrawable(R.drawable.tuzhong_main);
-        relalayout.setBackground(ttt);
+        relalayout.setBackground(getResources().getDrawable(R.drawable.tuzhong_main));
         // Starts a service by action, limited to this package; onBackPressed stops it with an
         // identical intent.
         final Intent intent = new Intent();
@@ -229,14 +227,12 @@ public class HTSActivity extends BleProfileActivity implements HTSManagerCallbac
                     if (HTSManager.alertwet) {
                         run_animation(4);
                         DebugLogger.e(TAG, "humi value > 80");
-                        Drawable ttt = getResources().getDrawable(R.drawable.awake);
-                        relalayout.setBackground(ttt);
+                        relalayout.setBackground(getResources().getDrawable(R.drawable.awake));
                     } else{
                         if(HTSManager.lowbattery) run_animation(3);//lowbattery
                         else  run_animation(2);
 
-                        Drawable ttt = getResources().getDrawable(R.drawable.tuzhong_main);
-                        relalayout.setBackground(ttt);
+                        relalayout.setBackground(getResources().getDrawable(R.drawable.tuzhong_main));
                     }
                 }
             }
@@ -319,8 +315,7 @@ public class HTSActivity extends BleProfileActivity implements HTSManagerCallbac
         try{
             // Empty, non-numeric or out-of-int-range input throws NumberFormatException. A toast
             // is shown and the previous threshold is kept.
-            int threshold = Integer.parseInt(threshold_hth.getText().toString());
-            HTSManager.threshold = threshold ;
+            HTSManager.threshold = Integer.parseInt(threshold_hth.getText().toString());
         }catch(NumberFormatException nfe){
             showToast( "The String does not contain a parsable integer");
         }

@@ -226,7 +226,6 @@ public class HTSManager extends Service implements BleManager<HTSManagerCallback
                 if (characteristic.getUuid().equals(BATTERY_LEVEL_CHARACTERISTIC)) {
 
                     int batteryLevel = characteristic.getValue()[0];
-                    byte b = characteristic.getValue()[0];
 
 
                     Log.d(TAG, "battery-- " + batteryLevel);
