@@ -280,7 +280,7 @@ public class HTSManager extends Service implements BleManager<HTSManagerCallback
                 try {
 
                     double temperatureValue = decodeTemperature(characteristic.getValue());
-                    if (-100 == temperatureValue) return;
+                    if (ERROR_CODE == temperatureValue) return;
                     if ((FIRST_BIT_MASK & flag) == 0) {
                         DebugLogger.e(TAG, "Temp value: " + temperatureValue);
                         mCallbacks.onHTValueReceived(temperatureValue);
@@ -301,7 +301,7 @@ public class HTSManager extends Service implements BleManager<HTSManagerCallback
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 DebugLogger.e(TAG, "ssssssssssssssssssssssssssssss");
 
-            } else if (status == 5) { // GATT_INSUFFICIENT_AUTHENTICATION
+            } else if (status == BluetoothGatt.GATT_INSUFFICIENT_AUTHENTICATION) {
                 if (gatt.getDevice().getBondState() == BluetoothDevice.BOND_NONE) {
                     mCallbacks.onBondingRequired();
                     final IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
@@ -368,7 +368,7 @@ public class HTSManager extends Service implements BleManager<HTSManagerCallback
 
     @Override
     public void onCreate() {
-        Log.i("HTSManager", "ExampleService-onCreate");
+        Log.i(TAG, "ExampleService-onCreate");
         super.onCreate();
 
 
@@ -756,7 +756,7 @@ public class HTSManager extends Service implements BleManager<HTSManagerCallback
 
     /**
      * Decrypts the packet, checks its CRC and decodes the value as a 24-bit mantissa with an
-     * 8-bit exponent. Returns -100 if the CRC does not match.
+     * 8-bit exponent. Returns ERROR_CODE if the CRC does not match.
      */
     private double decodeTemperature(byte[] data) throws Exception {
         for (int i = 0; i < 16; i++) {
@@ -791,7 +791,7 @@ public class HTSManager extends Service implements BleManager<HTSManagerCallback
             return temperatureValue;
         }
         DebugLogger.e(TAG, "CRC  NOT EQUALcrc:" + crc + "xCal_crc(data,13)" + xCal_crc(decrypted, 13));
-        return -100;
+        return ERROR_CODE;
     }
 
     private short convertNegativeByteToPositiveShort(byte octet) {
