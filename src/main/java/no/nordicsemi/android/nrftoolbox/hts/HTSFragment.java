@@ -50,7 +50,7 @@ public class HTSFragment extends BleProfileFragment implements HTSManagerCallbac
 	private ImageView cry;
 	private EditText threshold_hth;
 	private RelativeLayout relalayout;
-	private static HTSFragment managerInstance = null;
+	private static HTSFragment fragmentInstance = null;
 	public LottieAnimationView lottie__conected;
 	public LottieAnimationView lottie__conecting;
 	public LottieAnimationView lottie__disconected;
@@ -116,7 +116,7 @@ public class HTSFragment extends BleProfileFragment implements HTSManagerCallbac
 				container, false);
 		// Registering here lets getHTSFragment hand out the instance that actually holds views.
 		HTSManager.isExist = true;
-		managerInstance = this;
+		fragmentInstance = this;
 
 		return view;
 	}
@@ -560,10 +560,10 @@ public class HTSFragment extends BleProfileFragment implements HTSManagerCallbac
 	 */
 	public static HTSFragment getHTSFragment() {
 
-		if (managerInstance == null) {
-			managerInstance = new HTSFragment();
+		if (fragmentInstance == null) {
+			fragmentInstance = new HTSFragment();
 		}
-		return managerInstance;
+		return fragmentInstance;
 	}
 
 	@Override
@@ -575,7 +575,7 @@ public class HTSFragment extends BleProfileFragment implements HTSManagerCallbac
 		HTSManager.isReConnect = false;
 		HTSManager.mDeviceConnected = false;
 		HTSManager.isMusicSatrted = false;
-		managerInstance = null;
+		fragmentInstance = null;
 		Intent intent= new Intent();
 		intent.setAction("fff");
 		intent.setPackage(getActivity().getPackageName());

@@ -373,7 +373,7 @@ public class HTSManager extends Service implements BleManager<HTSManagerCallback
 
 
         mContext = this;
-        noti1();
+        startForegroundNotification();
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         DebugLogger.e(TAG, "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd");
         getApplicationContext().getApplicationContext();
@@ -389,7 +389,7 @@ public class HTSManager extends Service implements BleManager<HTSManagerCallback
 
     }
 
-    public void noti1() {
+    public void startForegroundNotification() {
         Intent intent = new Intent(this, HTSActivity.class);
         intent.putExtra("ficationId", 1);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -169,8 +169,8 @@ public abstract class BleProfileActivity extends Activity implements BleManagerC
 			break;
 		case R.id.action_Privacy:
 			// Opens firstshowActivity and closes this screen, so back does not return here.
-			Intent intent2 = new Intent(this, firstshowActivity.class);
-			startActivity(intent2);
+			Intent intent = new Intent(this, firstshowActivity.class);
+			startActivity(intent);
 			finish();
 			break;
 		}
